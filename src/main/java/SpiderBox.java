@@ -54,6 +54,12 @@ public class SpiderBox extends Frame implements Runnable {
 
     }
 
+public static void main(String[] args) {
+  SpiderBox box = new SpiderBox();
+  box.setSize(640, 480);
+  box.setVisible(true);
+}
+
 public void paint(Graphics g) {
   // Malen der Spinnen
   for (Enumeration e = scene.elements() ; e.hasMoreElements() ;)
