@@ -305,7 +305,6 @@ public void runAway
 
   int dx = f.getX()-ortX;
   int dy = -(f.getY()-ortY);
-  int dist = (int)Math.sqrt(dx*dx+dy*dy);
 
   // Adding π turns the heading straight away from f.
   laufRichtung = Math.atan2(dx,dy)+Math.PI;
