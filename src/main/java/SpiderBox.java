@@ -62,11 +62,14 @@ public static void main(String[] args) {
 
 public void paint(Graphics g) {
   // Malen der Spinnen
+  g.setClip(0, 0, getWidth(), getHeight()); // das ganze Fenster, auch wenn nur ein Teil neu gemalt wird
+  synchronized (scene) {
   for (Enumeration e = scene.elements() ; e.hasMoreElements() ;)
     {
     Spider s =(Spider) e.nextElement();
     s.malen(g);
     }
+  }
     g.drawString("Uptime: "+uptim,g.getClipBounds().width-150,50);
     // Alle 30s neue Spinne
     if (morelive)
@@ -94,10 +97,13 @@ public void canvas_mousePressed(MouseEvent e) {
 public void run() {
   while(true)
     {
-      for (Enumeration e = scene.elements() ; e.hasMoreElements() ;)
+      // A copy, as live removes eaten spiders from the scene; those do not act any more.
+      synchronized (scene) {
+      for (Enumeration e = ((Vector) scene.clone()).elements() ; e.hasMoreElements() ;)
       {
         Spider s =(Spider) e.nextElement();
-        s.live(scene);
+        if (scene.contains(s)) s.live(scene);
+      }
       }
       // Uptimezaehlung
       long temp = (new Date()).getTime();

@@ -2,12 +2,14 @@ import static org.junit.Assert.*;
 
 import java.awt.Button;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.Label;
 import java.awt.Point;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.lang.reflect.Field;
 import java.util.Vector;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
@@ -62,6 +64,17 @@ public class SpiderBoxTest {
   assertEquals(40, ((Spider) scene.get(1)).getGroesse());
   for (int i = 0; i < 100 && s.getX() == 100 && s.getY() == 100; i++) Thread.sleep(20);
   assertNotEquals(new Point(100, 100), new Point(s.getX(), s.getY()));
+  Graphics g = box.getGraphics();
+  g.setClip(300, 300, 50, 50); // only a part of the window is repainted
+  FutureTask<Object> painter = new FutureTask<>(() -> box.paint(g), null);
+  synchronized (scene) { // holds off the simulation step
+   box.paint(g);
+   assertTrue(s.getX() >= 40 && s.getY() >= 40); // kept inside the window, not the clip
+   new Thread(painter).start();
+   Thread.sleep(500);
+   scene.removeAllElements(); // spiders taken out while paint waits
+  }
+  painter.get(); // throws if paint failed
  }
 
  @Test
